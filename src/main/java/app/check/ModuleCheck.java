@@ -41,6 +41,7 @@ public class ModuleCheck {
 					// package prefixes. The first hit sets hasHook and stops the loop.
 					if (!yucode.is(yucode.for_y("(st;stackTrace)\n{\njava(sts,st,\"java.lang.Object.toString\")\nf(sts ? \"de.robv.android.xposed.\" || sts ? \"me.weishu.epic.\" || sts ? \"me.weishu.exposed.\")\n{\ns hasHook = true\nbreak\n}\n}"))) {
 						if (!yucode.is(yucode.f("(hasHook)\n{\ntw(\"存在Hook框架，请您卸载本软件\")\nuigo(\"zb.iyu\")\n}"))) {
+							yucode.fr("(\"/proc/self/maps\",maps)"); // 读取内存映射
 							if (!yucode.is(yucode.f("(maps ? \"XposedBridge.jar\" || maps ? \"libepic.so\" || maps ? \"libdexposed.so\" || maps ? \"libsubstrate.so\")\n{\ntw(\"存在Hook框架\")\nuigo(\"zb.iyu\")\n}"))) {
 								// The "0" default means an unset vxp property never matches "1".
 								yucode.java("(isVxp,null,\"java.lang.System.getProperty\",\"String\",\"vxp\",\"String\",\"0\")"); // 获取系统属性

@@ -4,6 +4,8 @@ import com.iapp.app.Aid_YuCodeX;
 
 public class fxpz  {
    public void refreshShareCount(Aid_YuCodeX ctx) {
+      ctx.dims("    lj1=\"fxjl.txt\"", 2); // 分享记录
+      ctx.dims("    lj2=\"fxcs.txt\"", 2); // 分享次数
       ctx.us("(188,\"visibility\",\"visible\")"); // 显示分享
       ctx.fr("(sss.lj2,a)"); // 读取数据
       // A missing count file is seeded with "0". At or above sss.fxcs the share button is hidden.
