@@ -159,9 +159,12 @@ public class Aid_YuCodeX {
         call(make(m.substring(0, m.lastIndexOf('.'))), m.substring(m.lastIndexOf('.') + 1), new Aid_YuCodeX(screen));
     }
 
+    // finishes the open screen
     public void end() {
-        screens.remove(screen);
-        show("finish " + screen.name);
+        Screen s = top();
+        if (s == null) return;
+        screens.remove(s);
+        show("finish " + s.name);
     }
 
     public boolean run(String script) {
@@ -289,12 +292,10 @@ public class Aid_YuCodeX {
                 case "end": end(); return true;
                 case "stop": Thread.sleep(Long.parseLong(str(a[0]))); break;
                 case "us": {
-                    String key = str(a[0]) + "." + str(a[1]);
-                    Object v = val(a[2]);
-                    if (v == null) screen.views.remove(key);
-                    else screen.views.put(key, v);
-                    shown.add("view " + screen.name + " " + key + "=" + v);
-                    if (screen == top()) System.out.println("view " + screen.name + " " + key + "=" + v);
+                    String key = str(a[0]) + "." + str(a[1]), line = "view " + screen.name + " " + key + "=" + val(a[2]);
+                    put(screen.views, key, val(a[2]));
+                    shown.add(line);
+                    if (screen == top()) System.out.println(line);
                     break;
                 }
                 case "ug": set(a[2], screen.views.get(str(a[0]) + "." + str(a[1]))); break;
@@ -317,16 +318,13 @@ public class Aid_YuCodeX {
                     if (!a[0].equals("null")) set(a[0], r);
                     break;
                 }
-                case "cls": {
-                    Object c = null;
+                case "cls":
                     try {
-                        c = Class.forName(str(a[0]));
-                    } catch (ClassNotFoundException | LinkageError e) {
-                        // absent here
+                        set(a[1], Class.forName(str(a[0])));
+                    } catch (ClassNotFoundException e) {
+                        set(a[1], null);
                     }
-                    set(a[1], c);
                     break;
-                }
                 case "javass": {
                     boolean ok = false;
                     try {
@@ -404,8 +402,7 @@ public class Aid_YuCodeX {
         if (t.length() > 1 && t.startsWith("\"") && t.endsWith("\"")) return t.substring(1, t.length() - 1).replace("\\n", "\n");
         if (t.equals("null")) return null;
         if (t.matches("-?\\d+(\\.\\d+)?|true|false")) return t;
-        Map<String, Object> m = t.startsWith("sss.") ? app : t.startsWith("ss.") ? screen.vars : local;
-        return m.get(t.substring(t.startsWith("sss.") ? 4 : t.startsWith("ss.") ? 3 : 0));
+        return scope(t).get(key(t));
     }
 
     String str(String t) {
@@ -413,12 +410,22 @@ public class Aid_YuCodeX {
         return v == null ? null : v.toString();
     }
 
+    // sss. names the app's variables, ss. the screen's, any other name a local
+    Map<String, Object> scope(String name) {
+        return name.startsWith("sss.") ? app : name.startsWith("ss.") ? screen.vars : local;
+    }
+
+    static String key(String name) {
+        return name.substring(name.startsWith("sss.") ? 4 : name.startsWith("ss.") ? 3 : 0);
+    }
+
     void set(String name, Object v) {
-        name = name.trim();
-        Map<String, Object> m = name.startsWith("sss.") ? app : name.startsWith("ss.") ? screen.vars : local;
-        name = name.substring(name.startsWith("sss.") ? 4 : name.startsWith("ss.") ? 3 : 0);
-        if (v == null) m.remove(name);
-        else m.put(name, v);
+        put(scope(name.trim()), key(name.trim()), v);
+    }
+
+    static void put(Map<String, Object> m, String key, Object v) {
+        if (v == null) m.remove(key);
+        else m.put(key, v);
     }
 
     static double num(Object o) {
@@ -433,14 +440,13 @@ public class Aid_YuCodeX {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
-    // what lies between the first ( and the last ), split at its commas
+    // what lies between the first ( and the last )
     static String inner(String s) {
         return s.substring(s.indexOf('(') + 1, s.lastIndexOf(')'));
     }
 
     static String[] args(String s) {
-        List<String> a = split(inner(s), ",");
-        return a.toArray(new String[0]);
+        return split(inner(s), ",").toArray(new String[0]);
     }
 
     // the first sep outside quoted text, or -1: a quote ends a text only before , + ) | & or the end

@@ -34,7 +34,7 @@ public class FxpzTest extends HostTest {
         assertEquals("(html)你已经分享：<font color=\"#FA0000\">3</font> 个群", share.views.get("94.text"));
         assertEquals(share.views.get("94.text"), share.views.get("192.text"));
         assertEquals("gone", share.views.get("188.visibility"));
-        assertTrue(shown.toString().endsWith("toast 分享完成, toast 盗版软件, open 盗版界面.iyu, finish 分享.iyu]"));
+        assertTrue(shown.toString().endsWith("toast 分享完成, toast 盗版软件, open 盗版界面.iyu, finish 盗版界面.iyu]"));
     }
 
     @Test

@@ -47,20 +47,24 @@ public class MianTest extends HostTest {
 
     @Test
     public void activityResultRunsTheThreeChecks() {
-        fire(new Screen("mian.iyu"), "onActivityResult");
+        screens.add(new Screen("mian.iyu"));
+        fire(top(), "onActivityResult");
         assertEquals(3, count("toast 盗版软件"));
         assertEquals(3, count("open 盗版界面.iyu"));
     }
 
     @Test
     public void restartFinishes() {
-        fire(new Screen("mian.iyu"), "onRestart");
+        screens.add(new Screen("mian.iyu"));
+        fire(top(), "onRestart");
         assertEquals("[finish mian.iyu]", shown.toString());
     }
 
     @Test
     public void loadingCompleteReportsPiracy() {
-        fire(new Screen("mian.iyu"), "onLoadingComplete");
-        assertEquals("[toast 盗版软件, open 盗版界面.iyu, finish mian.iyu]", shown.toString());
+        screens.add(new Screen("mian.iyu"));
+        fire(top(), "onLoadingComplete");
+        assertEquals("[toast 盗版软件, open 盗版界面.iyu, finish 盗版界面.iyu]", shown.toString());
+        assertEquals("mian.iyu", top().name);
     }
 }

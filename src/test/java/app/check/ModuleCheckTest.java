@@ -19,7 +19,7 @@ public class ModuleCheckTest extends HostTest {
     @Test
     public void licenseGate() throws Exception {
         run("模块.zbl()");
-        assertEquals("[toast 盗版软件, open 盗版界面.iyu, finish mian.iyu]", shown.toString());
+        assertEquals("[toast 盗版软件, open 盗版界面.iyu, finish 盗版界面.iyu]", shown.toString());
         shown.clear();
         ownAssets(HOSTS);
         run("模块.zbl()");

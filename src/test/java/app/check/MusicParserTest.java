@@ -43,6 +43,7 @@ public class MusicParserTest extends HostTest {
 
     @Test
     public void backKeyGoesBackOrExitsOnASecondPress() throws Exception {
+        screens.add(parser);
         parser.views.put("30.cangoback", "true");
         fire(parser, "onKeyDown", "st_kC=4");
         assertEquals("-1", parser.views.get("30.gobackorforward"));
