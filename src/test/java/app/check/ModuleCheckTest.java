@@ -3,6 +3,10 @@ package app.check;
 import static com.iapp.app.Aid_YuCodeX.*;
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 import com.iapp.app.Aid_YuCodeX;
@@ -34,15 +38,18 @@ public class ModuleCheckTest extends HostTest {
     }
 
     @Test
-    public void xposedCheckDisablesHooksAndSeesVxp() throws Exception {
+    public void xposedCheckDisablesHooksAndSeesHooksAndVxp() throws Exception {
         ownAssets(HOSTS);
+        File so = tmp.newFile("libsubstrate.so");
+        Files.write(so.toPath(), new byte[1]);
         System.setProperty("vxp", "1");
-        try {
+        try (FileChannel c = FileChannel.open(so.toPath())) {
+            c.map(FileChannel.MapMode.READ_ONLY, 0, 1); // now in this process's memory map
             run("模块.zb3()");
         } finally {
             System.clearProperty("vxp");
         }
-        assertEquals("[toast 存在 Xposed 环境, open zb.iyu, toast 存在 Xposed 环境, toast 禁用 Xposed 成功, toast vxp环境, open zb.iyu]", shown.toString());
+        assertEquals("[toast 存在 Xposed 环境, open zb.iyu, toast 存在 Xposed 环境, toast 禁用 Xposed 成功, toast 存在Hook框架, open zb.iyu, toast vxp环境, open zb.iyu]", shown.toString());
         assertTrue(XposedBridge.disableHooks);
     }
 }
