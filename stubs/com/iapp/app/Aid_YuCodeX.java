@@ -52,7 +52,7 @@ public class Aid_YuCodeX {
         this.screen = screen;
     }
 
-    // 启动：打开 mian.iyu，再读输入的行
+    // the start: opens mian.iyu, then reads typed lines
     public static void main(String[] args) throws IOException {
         open("mian.iyu");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
@@ -73,15 +73,14 @@ public class Aid_YuCodeX {
         System.out.println(line.replace("\n", "\\n"));
     }
 
-    public static synchronized Screen top() {
-        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    public static Screen top() {
+        Object[] open = screens.toArray();
+        return open.length == 0 ? null : (Screen) open[open.length - 1];
     }
 
     public static Screen open(String name) {
         Screen s = new Screen(name);
-        synchronized (Aid_YuCodeX.class) {
-            screens.add(s);
-        }
+        screens.add(s);
         show("open " + name);
         fire(s, "onLoading");
         fire(s, "onLoadingComplete");
@@ -167,7 +166,7 @@ public class Aid_YuCodeX {
         show("finish " + s.name);
     }
 
-    public boolean run(String script) {
+    boolean run(String script) {
         String[] l = script.split("\n");
         for (int i = 0; i < l.length; i++) l[i] = l[i].trim();
         return exec(l, 0, l.length) == END;
