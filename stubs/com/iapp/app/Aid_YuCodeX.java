@@ -291,10 +291,11 @@ public class Aid_YuCodeX {
                 case "end": end(); return true;
                 case "stop": Thread.sleep(Long.parseLong(str(a[0]))); break;
                 case "us": {
-                    String key = str(a[0]) + "." + str(a[1]), line = "view " + screen.name + " " + key + "=" + val(a[2]);
-                    put(screen.views, key, val(a[2]));
-                    shown.add(line);
-                    if (screen == top()) System.out.println(line);
+                    String key = str(a[0]) + "." + str(a[1]);
+                    Object v = val(a[2]);
+                    put(screen.views, key, v);
+                    if (screen == top()) show("view " + screen.name + " " + key + "=" + v);
+                    else shown.add("view " + screen.name + " " + key + "=" + v);
                     break;
                 }
                 case "ug": set(a[2], screen.views.get(str(a[0]) + "." + str(a[1]))); break;
