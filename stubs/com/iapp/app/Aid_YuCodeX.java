@@ -293,9 +293,10 @@ public class Aid_YuCodeX {
                 case "us": {
                     String key = str(a[0]) + "." + str(a[1]);
                     Object v = val(a[2]);
+                    String line = "view " + screen.name + " " + key + "=" + v;
                     put(screen.views, key, v);
-                    if (screen == top()) show("view " + screen.name + " " + key + "=" + v);
-                    else shown.add("view " + screen.name + " " + key + "=" + v);
+                    if (screen == top()) show(line);
+                    else shown.add(line);
                     break;
                 }
                 case "ug": set(a[2], screen.views.get(str(a[0]) + "." + str(a[1]))); break;
