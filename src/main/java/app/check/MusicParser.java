@@ -28,9 +28,9 @@ public class MusicParser {
 	public void onParseClick(Aid_YuCodeX yucode) {
 		yucode.ug("(30,\"url\",url)");
 		yucode.syso("(url)");
-		// The song id after "song?id=" is put into a direct mp3 URL, which is written to view 13.
+		// The song id after "song?id=", up to any "&", is put into a direct mp3 URL in view 13.
 		// Links without that marker only get a toast.
-		if (yucode.is(yucode.f("(url?\"song?id=\")\n{\nsj(url,\"song?id=\",null,id)\nss(\"http://music.163.com/song/media/outer/url?id=\"+id+\".mp3\",lj)\nus(13,\"text\",lj)\n}\nelse\n{\ntw(\"请解析正确的音乐链接\")\n}"))) {
+		if (yucode.is(yucode.f("(url?\"song?id=\")\n{\nss(url+\"&\",id)\nsj(id,\"song?id=\",\"&\",id)\nss(\"http://music.163.com/song/media/outer/url?id=\"+id+\".mp3\",lj)\nus(13,\"text\",lj)\n}\nelse\n{\ntw(\"请解析正确的音乐链接\")\n}"))) {
 		}
 	}
 

@@ -31,8 +31,8 @@ public class mian  {
       // great must be true before the countdown thread starts, or its loop exits at once.
       ctx.dims("   great=true", 1);
       // Counts 5, 4, … in view 13 about once a second. At 0 it picks the screen the same way as
-      // onClick.
-      ctx.t("()\n{\nss a=5\nw(ss.great==true)\n{\nss(ss.a+\"\",tg)\nufnsui()\n{\nus(13,\"text\",tg)\n}\ns-(1,ss.a)\nstop(999)\nf(ss.a==0)\n{\nf(sss.pd==\"开\")\n{\nuigo(\"分享.iyu\")\n}\nelse\n{\nuigo(\"主页.iyu\")\n}\n}\n}\n}"); // 倒数跳出本界面
+      // onClick and stops.
+      ctx.t("()\n{\nss a=5\nw(ss.great==true)\n{\nss(ss.a+\"\",tg)\nufnsui()\n{\nus(13,\"text\",tg)\n}\ns-(1,ss.a)\nstop(999)\nf(ss.a==0)\n{\nf(sss.pd==\"开\")\n{\nuigo(\"分享.iyu\")\n}\nelse\n{\nuigo(\"主页.iyu\")\n}\nbreak\n}\n}\n}"); // 倒数跳出本界面
    }
 
    public void onRestart(Aid_YuCodeX ctx) {
