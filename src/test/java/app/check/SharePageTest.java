@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-public class FxpzTest extends HostTest {
+public class SharePageTest extends HostTest {
     final Screen share = new Screen("分享.iyu");
 
     void load() {

@@ -2,7 +2,7 @@ package app.check;
 
 import com.iapp.app.Aid_YuCodeX;
 
-public class fxpz  {
+public class SharePage {
    public void refreshShareCount(Aid_YuCodeX ctx) {
       ctx.dims("    lj1=\"fxjl.txt\"", 2); // 分享记录
       ctx.dims("    lj2=\"fxcs.txt\"", 2); // 分享次数
