@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-public class MianTest extends HostTest {
+public class SplashPageTest extends HostTest {
 
     @Test
     public void loadingFillsTheConfigCountsDownAndJumpsHome() throws Exception {
@@ -33,10 +33,10 @@ public class MianTest extends HostTest {
         File config = tmp.newFile("config.txt");
         Files.writeString(config.toPath(), Files.readString(new File("stubs/config.txt").toPath()).replace("分享开关(关)", "分享开关(开)"));
         ownAssets(config.toURI().toString());
-        Screen mian = new Screen("mian.iyu");
-        fire(mian, "onLoading");
+        Screen splash = new Screen("mian.iyu");
+        fire(splash, "onLoading");
         Thread.sleep(1200);
-        fire(mian, "onClick");
+        fire(splash, "onClick");
         assertEquals(3, count("toast 盗版软件"));
         assertEquals(3, count("open 盗版界面.iyu"));
         assertEquals(1, count("open 分享.iyu"));

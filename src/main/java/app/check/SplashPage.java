@@ -2,7 +2,7 @@ package app.check;
 
 import com.iapp.app.Aid_YuCodeX;
 
-public class mian  {
+public class SplashPage {
    public void onClick(Aid_YuCodeX ctx) {
       // This is the same config parse as in onLoading and onLoadingComplete. A key changed in one
       // copy must change in all three, or sss values depend on which handler ran last. "#" becomes
