@@ -8,8 +8,7 @@ public class HomePage {
     public void onParseButtonClick(Aid_YuCodeX yucode) {
 		// When 任务开关 contains "开", 解析.iyu opens only if rw is exactly "完成". Otherwise the switch is
 		// off and it opens directly.
-		if (yucode.is(yucode.f("(sss.任务开关?\"开\")\n{\nf(sss.rw==\"完成\")\n{\nufnsui()\n{\nuigo(\"解析.iyu\")\n}\n}\nelse\n{\nufnsui()\n{\nuigo(\"任务.iyu\")\ntw(\"本首页需要完成任务后才能使用\")\n}\n}\n}\nelse\n{\nufnsui()\n{\nuigo(\"解析.iyu\")\n}\n}"))) {
-        }
+		yucode.f("(sss.任务开关?\"开\")\n{\nf(sss.rw==\"完成\")\n{\nufnsui()\n{\nuigo(\"解析.iyu\")\n}\n}\nelse\n{\nufnsui()\n{\nuigo(\"任务.iyu\")\ntw(\"本首页需要完成任务后才能使用\")\n}\n}\n}\nelse\n{\nufnsui()\n{\nuigo(\"解析.iyu\")\n}\n}");
     }
     
     public void onJoinGroupClick(Aid_YuCodeX yucode) {

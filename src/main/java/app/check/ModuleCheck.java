@@ -17,8 +17,7 @@ public class ModuleCheck {
 			// An interface counts only if it is up and has at least one address, and its name is
 			// exactly tun0 or ppp0. The first match stops the loop.
 			if (!yucode.is(yucode.f("(nis != null)\n{\njava(list,null,\"java.util.Collections.list\",\"java.util.Enumeration\",nis)\nfor(ni ; list)\n{\njava(up,ni,\"java.net.NetworkInterface.isUp\")\njava(ia,ni,\"java.net.NetworkInterface.getInterfaceAddresses\")\njava(size,ia,\"java.util.List.size\")\nf(up && size != 0)\n{\njava(name,ni,\"java.net.NetworkInterface.getName\")\nf(name == \"tun0\" || name == \"ppp0\")\n{\ns isVPNOpen = true\nbreak\n}\n}\n}\n}"))) {
-				if (yucode.is(yucode.f("(isVPNOpen==true)\n{\nufnsui()\n{\ntw(\"哟，抓包呢大兄弟?\")\ntw(\"哟，抓包呢大兄弟?\")\ntw(\"哟，抓包呢大兄弟?\")\nuigo(\"zb.iyu\")\nuigo(\"zb.iyu\")\nuigo(\"zb.iyu\")\n}\n}\nelse f(isVPNOpen==false)\n{\nsyso(\"没有抓包\")\n}\nelse\n{\nend()\n}"))) {
-				}
+				yucode.f("(isVPNOpen==true)\n{\nufnsui()\n{\ntw(\"哟，抓包呢大兄弟?\")\ntw(\"哟，抓包呢大兄弟?\")\ntw(\"哟，抓包呢大兄弟?\")\nuigo(\"zb.iyu\")\nuigo(\"zb.iyu\")\nuigo(\"zb.iyu\")\n}\n}\nelse f(isVPNOpen==false)\n{\nsyso(\"没有抓包\")\n}\nelse\n{\nend()\n}");
 			}
 		}
 	}
@@ -47,8 +46,7 @@ public class ModuleCheck {
 								yucode.java("(isVxp,null,\"java.lang.System.getProperty\",\"String\",\"vxp\",\"String\",\"0\")"); // 获取系统属性
 								if (!yucode.is(yucode.f("(isVxp == \"1\")\n{\ntw(\"vxp环境\")\nuigo(\"zb.iyu\")\n}"))) {
 									yucode.java("(filesDir,activity,\"android.content.Context.getFilesDir\")"); // 获取文件目录
-									if (yucode.is(yucode.f("(filesDir ? \"io.va.exposed\")\n{\ntw(\"处于vxp环境\")\nuigo(\"zb.iyu\")\n}"))) {
-									}
+									yucode.f("(filesDir ? \"io.va.exposed\")\n{\ntw(\"处于vxp环境\")\nuigo(\"zb.iyu\")\n}");
 								}
 							}
 						}

@@ -10,8 +10,7 @@ public class MusicParser {
 		// that.
 		yucode.java("(b,st_url,\"java.lang.String.startsWith\",\"String\",\"http\")");
 		yucode.syso("(b)");
-		if (yucode.is(yucode.f("(b)\n{\nendcode\n}"))) {
-		}
+		yucode.f("(b)\n{\nendcode\n}");
 	}
 
 	// 下载开始
@@ -30,8 +29,7 @@ public class MusicParser {
 		yucode.syso("(url)");
 		// The song id after "song?id=", up to any "&", is put into a direct mp3 URL in view 13.
 		// Links without that marker only get a toast.
-		if (yucode.is(yucode.f("(url?\"song?id=\")\n{\nss(url+\"&\",id)\nsj(id,\"song?id=\",\"&\",id)\nss(\"http://music.163.com/song/media/outer/url?id=\"+id+\".mp3\",lj)\nus(13,\"text\",lj)\n}\nelse\n{\ntw(\"请解析正确的音乐链接\")\n}"))) {
-		}
+		yucode.f("(url?\"song?id=\")\n{\nss(url+\"&\",id)\nsj(id,\"song?id=\",\"&\",id)\nss(\"http://music.163.com/song/media/outer/url?id=\"+id+\".mp3\",lj)\nus(13,\"text\",lj)\n}\nelse\n{\ntw(\"请解析正确的音乐链接\")\n}");
 	}
 
 	// 应用样式
@@ -50,8 +48,7 @@ public class MusicParser {
 		// Key code 4 first navigates view 30 back when it can. Otherwise the first press sets
 		// sss.exit and a thread clears it after 2500 ms, so a second press within that window ends
 		// the app.
-		if (yucode.is(yucode.f("(st_kC==4)\n{\nug(30,\"cangoback\",a)\nf(a==\"true\")\n{\nus(30, \"gobackorforward\", -1)\nendcode\n}\nf(st_kC==4)\n{\nf(sss.exit==null)\n{\nsss exit=0\ntw(\"在按一次退出\")\nt()\n{\nstop(2500)\nsss exit=null\n}\n}\nelse\n{\nend()\n}\n}\n}"))) {
-		}
+		yucode.f("(st_kC==4)\n{\nug(30,\"cangoback\",a)\nf(a==\"true\")\n{\nus(30, \"gobackorforward\", -1)\nendcode\n}\nf(st_kC==4)\n{\nf(sss.exit==null)\n{\nsss exit=0\ntw(\"在按一次退出\")\nt()\n{\nstop(2500)\nsss exit=null\n}\n}\nelse\n{\nend()\n}\n}\n}");
 	}
 
 }

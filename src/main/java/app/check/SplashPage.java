@@ -15,8 +15,7 @@ public class SplashPage {
       ctx.dims("   great=false", 1);
       // Nothing happens when a is above 1. The jump runs through ufnsui on the UI thread. Only the
       // exact value 开 opens the share screen.
-      if (ctx.is(ctx.f("(a>1)\n{\n}\nelse\n{\nufnsui()\n{\nf(sss.pd==\"开\")\n{\nuigo(\"分享.iyu\")\n}\nelse\n{\nuigo(\"主页.iyu\")\n}\n}\n}"))) {
-      }
+      ctx.f("(a>1)\n{\n}\nelse\n{\nufnsui()\n{\nf(sss.pd==\"开\")\n{\nuigo(\"分享.iyu\")\n}\nelse\n{\nuigo(\"主页.iyu\")\n}\n}\n}");
    }
 
    public void onLoading(Aid_YuCodeX ctx) {
