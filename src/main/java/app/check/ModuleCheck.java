@@ -10,7 +10,7 @@ public class ModuleCheck {
 		// Every later check in this method runs only when is() reports false for this script. The
 		// script shows the piracy page and ends the app when aa lacks the API host.
 		if (!yucode.is(yucode.f("(aa?\"http://app-host.example/api/users/\")\n{\n}\nelse\n{\ntw(\"盗版软件\")\nuigo(\"盗版界面.iyu\")\nend()\n}"))) {
-			// isVPNOpen must exist before the loop script sets it. It is tested at 15, where end()
+			// isVPNOpen must exist before the loop script sets it. It is tested after the loop, where end()
 			// runs only if it is neither true nor false.
 			yucode.dims("  isVPNOpen = false ", 0); // 定义变量
 			yucode.java("(nis,null,\"java.net.NetworkInterface.getNetworkInterfaces\")"); // 静态调用java代码
