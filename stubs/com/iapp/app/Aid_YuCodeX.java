@@ -332,7 +332,7 @@ public class Aid_YuCodeX {
                         Object c = val(a[2]);
                         Field f = (c instanceof Class ? (Class<?>) c : Class.forName(str(a[2]))).getDeclaredField(str(a[3]));
                         f.setAccessible(true);
-                        f.set(val(a[1]), f.getType() == boolean.class ? (Object) Boolean.valueOf(str(a[4])) : val(a[4]));
+                        f.set(val(a[1]), f.getType() == boolean.class ? Boolean.valueOf(str(a[4])) : val(a[4]));
                         ok = true;
                     } catch (ReflectiveOperationException | RuntimeException e) {
                         // not set
